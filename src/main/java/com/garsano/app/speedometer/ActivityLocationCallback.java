@@ -1,0 +1,33 @@
+package com.garsano.app.speedometer;
+
+import android.content.Intent;
+import android.location.Geocoder;
+import android.location.Location;
+
+final class ActivityLocationCallback extends SpeedCallback {
+    private MainActivity activity;
+
+    @Override
+    public final void onSpeedChanged(Location location, float accuracy) {
+        activity.lastLocation = location;
+        activity.lastAccuracy = accuracy;
+        Intent intent = new Intent();
+        // Matches the filter registered in MainActivity.onResume. The broadcast carries no data;
+        // the fix is in the activity fields set above.
+        intent.setAction("com.garsano.app.speedometer");
+        activity.sendBroadcast(intent);
+        // With no geocoder backend, the address lookup is skipped. Otherwise every fix starts a
+        // lookup.
+        if(Geocoder.isPresent()) {
+            Intent intent2 = new Intent(activity, GetAddressIntentService.class);
+            intent2.putExtra("add_receiver", activity.addressReceiver);
+            intent2.putExtra("add_location", activity.lastLocation);
+            activity.startService(intent2);
+        }
+    }
+
+    ActivityLocationCallback(MainActivity mainActivity) {
+        super();
+        activity = mainActivity;
+    }
+}

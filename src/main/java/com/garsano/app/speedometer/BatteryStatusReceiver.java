@@ -1,0 +1,30 @@
+package com.garsano.app.speedometer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public final class BatteryStatusReceiver extends BroadcastReceiver {
+    private int batteryLevel = -1;
+    private MainActivity activity;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // The raw level is shown with "%" without reading the scale extra. A missing level shows
+        // -1%.
+        batteryLevel = intent.getIntExtra("level", -1);
+        int temperature = intent.getIntExtra("temperature", 0);
+
+        activity.batteryPercentText.setText((batteryLevel)+"%");
+        activity.batteryView.setLevel(batteryLevel);
+        // Charging state is re-read from the sticky broadcast, not from this intent.
+        activity.updateChargingState();
+        intent.getIntExtra("level", 0);
+
+    }
+
+    public BatteryStatusReceiver(MainActivity mainActivity) {
+        super();
+        this.activity = mainActivity;
+    }
+}

@@ -1,0 +1,26 @@
+package com.garsano.app.speedometer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Any broadcast redraws the speed with the activity's last stored accuracy; the intent's contents
+ * are ignored.
+ */
+final class MainActivityReceiver extends BroadcastReceiver {
+    private MainActivity activity;
+
+    private MainActivityReceiver(MainActivity activity1) {
+        activity = activity1;
+    }
+
+    MainActivityReceiver(MainActivity activity1, byte marker) {
+        this(activity1);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        activity.updateSpeed(activity.lastAccuracy);
+    }
+}

@@ -1,0 +1,22 @@
+package com.garsano.app.speedometer;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class MyAppsItemClickListener implements AdapterView.OnItemClickListener {
+    private MyAppsActivity activity;
+
+    MyAppsItemClickListener(MyAppsActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        // The tapped position indexes appList directly, so its order must match the adapter's
+        // rows.
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((AppEntry) activity.appList.get(i)).getLink()));
+        activity.startActivity(intent);
+    }
+}
