@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         setContentView(R.layout.activity_main);
 
         // Registered in onResume and unregistered in onDestroy.
-        speedReceiver = new MainActivityReceiver(this);
+        speedReceiver = new MainActivityReceiver(this, (byte) 0);
         try {
 
 
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         //Battery receiver

@@ -1,0 +1,382 @@
+package com.garsano.app.speedometer;
+
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.CAMERA;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.GeomagneticField;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.support.v7.widget.Toolbar;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.anastr.speedviewlib.SpeedView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.IntentServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final LocationManager locationManager = app.getSystemService(LocationManager.class);
+    private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private double latitude = 51.5;
+
+    private void start(String... granted) {
+        shadowOf(app).grantPermissions(granted);
+        // The device's location setting with network location on, beside GPS.
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Location location(String provider, long time) {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(-0.12);
+        location.setTime(time);
+        return location;
+    }
+
+    /** A fix the given metres north of the last one and 3 s after it, with the provider's speed if given. */
+    private Location fix(String provider, double metres, Float speed) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        latitude += metres / 111_257;
+        Location location = location(provider, SystemClock.elapsedRealtime());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        if (speed != null) {
+            location.setSpeed(speed);
+        }
+        shadowOf(locationManager).simulateLocation(location);
+        idle();
+        return location;
+    }
+
+    /** Two GPS fixes at this speed, so that the dial shows it. */
+    private void drive(float metresPerSecond) {
+        fix("gps", 30, metresPerSecond);
+        fix("gps", 30, metresPerSecond);
+    }
+
+    private SpeedView dial() {
+        return activity.findViewById(R.id.speedView);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void mainScreenStartsWithItsViews() {
+        start();
+        assertTrue(activity.findViewById(R.id.speedView) instanceof SpeedView);
+        assertNotNull(((ImageView) activity.findViewById(R.id.imageViewCompass)).getDrawable());
+        assertTrue(activity.findViewById(R.id.txtTime) instanceof DigitalClock);
+        assertTrue(activity.findViewById(R.id.batteryview) instanceof BatteryView);
+        assertTrue(((Button) activity.findViewById(R.id.btMapShow)).getText().toString().contains("location"));
+        assertEquals("\uf030", ((Button) activity.findViewById(R.id.btCamPreview)).getText().toString());
+    }
+
+    @Test
+    public void locationIsAskedForAndGrantingItStartsUpdates() {
+        start();
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(2, request.requestCode);
+        assertArrayEquals(new String[] {ACCESS_FINE_LOCATION}, request.requestedPermissions);
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[] {PERMISSION_GRANTED});
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void gpsSpeedShowsInTheUnitChosenAtResume() {
+        start(ACCESS_FINE_LOCATION);
+        drive(10);
+        assertEquals(22.369f, dial().getSpeed(), 0.001f);
+        assertEquals(" MPH", ReflectionHelpers.getField(dial(), "unit"));
+
+        preferences.edit().putString("list_unit", "1").commit();
+        controller.pause().resume();
+        drive(10);
+        assertEquals(36f, dial().getSpeed(), 0.001f);
+        assertEquals(" KPH", ReflectionHelpers.getField(dial(), "unit"));
+    }
+
+    @Test
+    public void speedWithoutTheProvidersOwnIsDistanceOverTime() {
+        start(ACCESS_FINE_LOCATION);
+        fix("gps", 0, null);
+        fix("gps", 30, null);
+        fix("gps", 30, null);
+        assertEquals(10 * 2.2369f, dial().getSpeed(), 0.05f);
+        // The network's own speed is never used.
+        fix("network", 60, 50f);
+        fix("network", 60, 50f);
+        assertEquals(20 * 2.2369f, dial().getSpeed(), 0.1f);
+    }
+
+    /** Waits for LastKnownLocationTask, which runs on its own timer when no fix comes in 3 s. */
+    private Location reportedWithoutAFix(Location gps, Location network) throws InterruptedException {
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, network);
+        activity.lastLocation = location("none", 0);
+        controller.pause().resume();
+        Thread.sleep(4000);
+        idle();
+        return activity.lastLocation;
+    }
+
+    @Test
+    public void withoutAFixTheNewerLastKnownFixIsReported() throws InterruptedException {
+        start(ACCESS_FINE_LOCATION);
+        assertEquals("gps", reportedWithoutAFix(location("gps", 2000), location("network", 1000)).getProvider());
+        assertEquals("network", reportedWithoutAFix(location("gps", 2000), location("network", 2000)).getProvider());
+        assertNull(reportedWithoutAFix(null, null));
+        assertEquals(0f, dial().getSpeed(), 0f);
+    }
+
+    /** Stands in for the device's tone generator and tells which tone is playing. */
+    private static class Tone extends ToneGenerator {
+        Integer playing;
+
+        Tone() {
+            super(AudioManager.STREAM_NOTIFICATION, 100);
+        }
+
+        @Override
+        public boolean startTone(int toneType) {
+            playing = toneType;
+            return true;
+        }
+
+        @Override
+        public void stopTone() {
+            playing = null;
+        }
+    }
+
+    @Test
+    public void speedAtOrOverTheLimitSoundsTheAlert() {
+        start(ACCESS_FINE_LOCATION);
+        Tone tone = new Tone();
+        ReflectionHelpers.setField(activity, "toneGenerator", tone);
+        preferences.edit().putString("speed_limit", "22.369").commit();
+        drive(10);
+        assertEquals(Integer.valueOf(56), tone.playing);
+        preferences.edit().putString("speed_limit", "fast").commit();
+        drive(5);
+        assertEquals(Integer.valueOf(56), tone.playing);
+        preferences.edit().remove("speed_limit").commit();
+        drive(44);
+        assertNull(tone.playing);
+        drive(45);
+        assertEquals(Integer.valueOf(56), tone.playing);
+
+        preferences.edit().putBoolean("enable_soundalert", false).commit();
+        controller.pause().resume();
+        drive(45);
+        assertNull(tone.playing);
+    }
+
+    @Test
+    public void eachFixLooksUpItsAddressForTheMapButton() {
+        start(ACCESS_FINE_LOCATION);
+        Location location = fix("gps", 0, null);
+        Address address = new Address(Locale.UK);
+        address.setAddressLine(0, "10 Downing Street");
+        address.setAddressLine(1, "London SW1A 2AA");
+        lookUpAddress(location, Collections.singletonList(address));
+        assertEquals("10 Downing Street", activity.mapButton.getText().toString());
+        assertEquals("10 Downing Street, London SW1A 2AA", activity.addressDetail);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        // Nothing found: the button shows the service's message and a new lookup starts.
+        location = fix("gps", 30, null);
+        lookUpAddress(location, Collections.emptyList());
+        assertTrue(activity.mapButton.getText().toString().contains("address"));
+        assertEquals(location, shadowOf(app).getNextStartedService().getParcelableExtra("add_location"));
+    }
+
+    /** Runs the address lookup that the fix started, as the system runs the service. */
+    private void lookUpAddress(Location location, List<Address> found) {
+        Intent started = shadowOf(app).getNextStartedService();
+        shadowOf(app).clearStartedServices();
+        assertEquals(location, started.getParcelableExtra("add_location"));
+        IntentServiceController<GetAddressIntentService> service =
+                Robolectric.buildIntentService(GetAddressIntentService.class, started).create();
+        shadowOf(service.get().geocoder).setFromLocation(found);
+        service.startCommand(0, 1);
+        shadowOf(ReflectionHelpers.<Looper>getField(service.get(), "mServiceLooper")).idle();
+        idle();
+    }
+
+    private void sense(Sensor sensor, float... values) {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build());
+    }
+
+    @Test
+    public void compassTurnsToMinusTheHeading() {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(accelerometer);
+        shadowOf(sensors).addSensor(magnetometer);
+        start(ACCESS_FINE_LOCATION);
+        ImageView compass = activity.findViewById(R.id.imageViewCompass);
+
+        sense(accelerometer, 0, 0, 9.81f);
+        assertNull(compass.getAnimation());
+        // Lying flat with magnetic north to the right: a heading of 270 degrees.
+        sense(magnetometer, 20, 0, -40);
+        assertEquals(-270f, ReflectionHelpers.<Float>getField(compass.getAnimation(), "mToDegrees"), 0.01f);
+
+        Location location = fix("gps", 0, null);
+        sense(magnetometer, 20, 0, -40);
+        float declination = new GeomagneticField((float) location.getLatitude(), (float) location.getLongitude(),
+                0, System.currentTimeMillis()).getDeclination();
+        assertEquals(-270f - declination, ReflectionHelpers.<Float>getField(compass.getAnimation(), "mToDegrees"), 0.05f);
+    }
+
+    private Intent battery(int level, int status) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_STATUS, status);
+    }
+
+    @Test
+    public void batteryBroadcastShowsLevelAndCharging() {
+        start();
+        BatteryView batteryView = activity.findViewById(R.id.batteryview);
+        app.sendStickyBroadcast(battery(57, BatteryManager.BATTERY_STATUS_FULL));
+        idle();
+        assertEquals("57%", ((TextView) activity.findViewById(R.id.txtBatteryPer)).getText().toString());
+        assertEquals(57, (int) ReflectionHelpers.<Integer>getField(batteryView, "level"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(batteryView, "charging"));
+
+        app.sendStickyBroadcast(battery(56, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        idle();
+        assertFalse(ReflectionHelpers.<Boolean>getField(batteryView, "charging"));
+    }
+
+    /** The clock shows the wall time, read this second or the one before. */
+    private String shownNow(String pattern, TextView clock) {
+        long now = System.currentTimeMillis();
+        String shown = clock.getText().toString();
+        assertTrue(shown, shown.equals(DateFormat.format(pattern, now).toString())
+                || shown.equals(DateFormat.format(pattern, now - 1000).toString()));
+        return shown;
+    }
+
+    @Test
+    public void clockTicksEachSecondInTheSystemsHourFormat() throws InterruptedException {
+        start();
+        TextView clock = activity.findViewById(R.id.txtTime);
+        String first = shownNow("hh:mm:ss a", clock);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(first, shownNow("hh:mm:ss a", clock));
+
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shownNow("HH:mm:ss", clock);
+    }
+
+    @Test
+    public void cameraButtonTogglesTheFullScreenPreview() {
+        start(CAMERA);
+        View preview = activity.findViewById(R.id.PREVIEW);
+        click(R.id.btCamPreview);
+        assertTrue(activity.cameraOn);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, preview.getLayoutParams().width);
+        click(R.id.btCamPreview);
+        assertFalse(activity.cameraOn);
+        assertEquals(1, preview.getLayoutParams().height);
+    }
+
+    @Test
+    public void cameraIsAskedForAndGrantingItStartsThePreview() {
+        start(ACCESS_FINE_LOCATION);
+        click(R.id.btCamPreview);
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(12, request.requestCode);
+        assertArrayEquals(new String[] {CAMERA}, request.requestedPermissions);
+        assertFalse(activity.cameraOn);
+
+        shadowOf(app).grantPermissions(CAMERA);
+        activity.onRequestPermissionsResult(12, request.requestedPermissions, new int[] {PERMISSION_GRANTED});
+        assertTrue(activity.cameraOn);
+    }
+
+    @Test
+    public void keepScreenOnSettingTakesEffectOnResume() {
+        start();
+        int flags = activity.getWindow().getAttributes().flags;
+        assertEquals(0, flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        preferences.edit().putBoolean("checkbox_screenon", true).commit();
+        controller.pause().resume();
+        flags = activity.getWindow().getAttributes().flags;
+        assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Test
+    public void menuOpensMyAppsAndSettings() {
+        start();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.myapps, 0);
+        assertEquals(MyAppsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        toolbar.getMenu().performIdentifierAction(R.id.preferences, 0);
+        assertEquals(MyPreferenceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
