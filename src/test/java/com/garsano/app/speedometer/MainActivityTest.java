@@ -12,27 +12,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.media.AudioManager;
-import android.media.ToneGenerator;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,11 +33,7 @@ import com.github.anastr.speedviewlib.SpeedView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowSensor;
@@ -53,67 +41,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final LocationManager locationManager = app.getSystemService(LocationManager.class);
-    private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-    private double latitude = 51.5;
-
-    private void start(String... granted) {
-        shadowOf(app).grantPermissions(granted);
-        // The device's location setting with network location on, beside GPS.
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Location location(String provider, long time) {
-        Location location = new Location(provider);
-        location.setLatitude(latitude);
-        location.setLongitude(-0.12);
-        location.setTime(time);
-        return location;
-    }
-
-    /** A fix the given metres north of the last one and 3 s after it, with the provider's speed if given. */
-    private Location fix(String provider, double metres, Float speed) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        latitude += metres / 111_257;
-        Location location = location(provider, SystemClock.elapsedRealtime());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        if (speed != null) {
-            location.setSpeed(speed);
-        }
-        shadowOf(locationManager).simulateLocation(location);
-        idle();
-        return location;
-    }
-
-    /** Two GPS fixes at this speed, so that the dial shows it. */
-    private void drive(float metresPerSecond) {
-        fix("gps", 30, metresPerSecond);
-        fix("gps", 30, metresPerSecond);
-    }
-
-    private SpeedView dial() {
-        return activity.findViewById(R.id.speedView);
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
+public class MainActivityTest extends RunningApp {
     @Test
     public void mainScreenStartsWithItsViews() {
         start();
@@ -186,26 +116,6 @@ public class MainActivityTest {
         assertEquals(0f, dial().getSpeed(), 0f);
     }
 
-    /** Stands in for the device's tone generator and tells which tone is playing. */
-    private static class Tone extends ToneGenerator {
-        Integer playing;
-
-        Tone() {
-            super(AudioManager.STREAM_NOTIFICATION, 100);
-        }
-
-        @Override
-        public boolean startTone(int toneType) {
-            playing = toneType;
-            return true;
-        }
-
-        @Override
-        public void stopTone() {
-            playing = null;
-        }
-    }
-
     @Test
     public void speedAtOrOverTheLimitSoundsTheAlert() {
         start(ACCESS_FINE_LOCATION);
@@ -233,10 +143,7 @@ public class MainActivityTest {
     public void eachFixLooksUpItsAddressForTheMapButton() {
         start(ACCESS_FINE_LOCATION);
         Location location = fix("gps", 0, null);
-        Address address = new Address(Locale.UK);
-        address.setAddressLine(0, "10 Downing Street");
-        address.setAddressLine(1, "London SW1A 2AA");
-        lookUpAddress(location, Collections.singletonList(address));
+        lookUpAddress(location, found("10 Downing Street", "London SW1A 2AA"));
         assertEquals("10 Downing Street", activity.mapButton.getText().toString());
         assertEquals("10 Downing Street, London SW1A 2AA", activity.addressDetail);
         assertNull(shadowOf(app).getNextStartedService());
@@ -246,19 +153,6 @@ public class MainActivityTest {
         lookUpAddress(location, Collections.emptyList());
         assertTrue(activity.mapButton.getText().toString().contains("address"));
         assertEquals(location, shadowOf(app).getNextStartedService().getParcelableExtra("add_location"));
-    }
-
-    /** Runs the address lookup that the fix started, as the system runs the service. */
-    private void lookUpAddress(Location location, List<Address> found) {
-        Intent started = shadowOf(app).getNextStartedService();
-        shadowOf(app).clearStartedServices();
-        assertEquals(location, started.getParcelableExtra("add_location"));
-        IntentServiceController<GetAddressIntentService> service =
-                Robolectric.buildIntentService(GetAddressIntentService.class, started).create();
-        shadowOf(service.get().geocoder).setFromLocation(found);
-        service.startCommand(0, 1);
-        shadowOf(ReflectionHelpers.<Looper>getField(service.get(), "mServiceLooper")).idle();
-        idle();
     }
 
     private void sense(Sensor sensor, float... values) {
