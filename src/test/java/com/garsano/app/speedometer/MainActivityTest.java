@@ -146,13 +146,13 @@ public class MainActivityTest extends RunningApp {
         lookUpAddress(location, found("10 Downing Street", "London SW1A 2AA"));
         assertEquals("10 Downing Street", activity.mapButton.getText().toString());
         assertEquals("10 Downing Street, London SW1A 2AA", activity.addressDetail);
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(lookupFor(location));
 
         // Nothing found: the button shows the service's message and a new lookup starts.
         location = fix("gps", 30, null);
         lookUpAddress(location, Collections.emptyList());
         assertTrue(activity.mapButton.getText().toString().contains("address"));
-        assertEquals(location, shadowOf(app).getNextStartedService().getParcelableExtra("add_location"));
+        assertNotNull(lookupFor(location));
     }
 
     private void sense(Sensor sensor, float... values) {

@@ -1,6 +1,5 @@
 package com.garsano.app.speedometer;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -115,11 +114,23 @@ abstract class RunningApp {
         return Collections.singletonList(address);
     }
 
+    /**
+     * The address lookup that the app started for this fix, or null. Starts from other fixes, such as
+     * a last-known fix reported by an earlier test's timer, are passed over.
+     */
+    Intent lookupFor(Location location) {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (location.equals(started.getParcelableExtra("add_location"))) {
+                return started;
+            }
+        }
+        return null;
+    }
+
     /** Runs the address lookup that the fix started, as the system runs the service. */
     void lookUpAddress(Location location, List<Address> found) {
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = lookupFor(location);
         shadowOf(app).clearStartedServices();
-        assertEquals(location, started.getParcelableExtra("add_location"));
         IntentServiceController<GetAddressIntentService> service =
                 Robolectric.buildIntentService(GetAddressIntentService.class, started).create();
         shadowOf(service.get().geocoder).setFromLocation(found);
