@@ -43,22 +43,23 @@ public final class GoogleMap {
 
     private void drawMap(Canvas canvas, float cx, float cy) {
         canvas.drawColor(Color.rgb(224, 232, 216));
-        paint.setTextSize(28);
+        float line = 16 * view.getResources().getDisplayMetrics().density;
+        paint.setTextSize(line * 0.8f);
         paint.setColor(Color.DKGRAY);
         LatLng target = camera == null ? new LatLng(0, 0) : camera.target;
         float zoom = camera == null ? 0 : camera.zoom;
-        canvas.drawText("Camera " + format(target) + ", zoom " + zoom, 16, 36, paint);
+        canvas.drawText("Camera " + format(target) + ", zoom " + zoom, line / 2, line, paint);
         // Pixels per degree of a 256 pixel world at this zoom, without the Mercator stretch.
         double scale = 256 * Math.pow(2, zoom) / 360;
         for (MarkerOptions marker : markers) {
             float x = (float) (cx + (marker.position.longitude - target.longitude) * scale);
             float y = (float) (cy - (marker.position.latitude - target.latitude) * scale);
             paint.setColor(Color.RED);
-            canvas.drawCircle(x, y, 14, paint);
+            canvas.drawCircle(x, y, line / 2, paint);
             paint.setColor(Color.BLACK);
-            canvas.drawText(String.valueOf(marker.title), x + 20, y, paint);
-            canvas.drawText(String.valueOf(marker.snippet), x + 20, y + 32, paint);
-            canvas.drawText(format(marker.position), x + 20, y + 64, paint);
+            canvas.drawText(String.valueOf(marker.title), line / 2, y + line * 1.5f, paint);
+            canvas.drawText(String.valueOf(marker.snippet), line / 2, y + line * 2.5f, paint);
+            canvas.drawText(format(marker.position), line / 2, y + line * 3.5f, paint);
         }
     }
 
