@@ -21,7 +21,6 @@ import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v7.widget.Toolbar;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.WindowManager;
@@ -267,10 +266,7 @@ public class MainActivityTest extends RunningApp {
     @Test
     public void menuOpensMyAppsAndSettings() {
         start();
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.myapps, 0);
-        assertEquals(MyAppsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        toolbar.getMenu().performIdentifierAction(R.id.preferences, 0);
-        assertEquals(MyPreferenceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        openFromMenu(R.id.myapps, MyAppsActivity.class);
+        openFromMenu(R.id.preferences, MyPreferenceActivity.class);
     }
 }

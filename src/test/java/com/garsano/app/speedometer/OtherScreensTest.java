@@ -14,7 +14,6 @@ import android.location.Location;
 import android.preference.DialogPreference;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,19 +35,6 @@ import java.util.List;
 /** The map, My apps and Settings screens, reached from the main screen as the user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest extends RunningApp {
-
-    private <T extends Activity> T open(Class<T> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return opened;
-    }
-
-    private <T extends Activity> T openFromMenu(int item, Class<T> screen) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
-        return open(screen);
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -1,7 +1,9 @@
 package com.garsano.app.speedometer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,6 +15,7 @@ import android.media.ToneGenerator;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
 
 import com.github.anastr.speedviewlib.SpeedView;
 
@@ -84,6 +87,20 @@ abstract class RunningApp {
     void click(int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Checks that the screen was started and starts it, as the system does. */
+    <T extends Activity> T open(Class<T> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return opened;
+    }
+
+    <T extends Activity> T openFromMenu(int item, Class<T> screen) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        return open(screen);
     }
 
     /** Stands in for the device's tone generator and tells which tone is playing. */
