@@ -17,8 +17,6 @@ final class GpsLocationListener implements LocationListener {
             // The first fix cancels the fallback timer, so the last-known task does not report
             // after it.
             tracker.timer.cancel();
-            // The callback gets the speed from the previous fix, before this fix updates it.
-            tracker.speedCallback.onSpeedChanged(location, tracker.currentSpeed);
             if (tracker.lastLocation != null) {
                 // Example: fixes 2000 ms and 30 m apart give 30 / 2 = 15 m/s.
                 float secs = (location.getTime() - tracker.lastLocation.getTime()) / 1000F;
@@ -28,6 +26,8 @@ final class GpsLocationListener implements LocationListener {
             if (location.hasSpeed()) {
                 tracker.currentSpeed = location.getSpeed();
             }
+            // The callback gets the speed measured up to this fix.
+            tracker.speedCallback.onSpeedChanged(location, tracker.currentSpeed);
             tracker.lastLocation = location;
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     private float[] orientationAngles = new float[3];
     /**
      * Rotation in degrees the compass image was last animated to. It is the negative of the
-     * heading, so the next animation starts where the last one ended.
+     * heading, give or take whole turns, so the next animation starts where the last one ended.
      */
     private float currentAzimuth = 0f;
 
@@ -87,6 +87,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     private SharedPreferences preferences;
 
     boolean cameraOn = false ;
+    /** Set when the user denies location; onResume then no longer asks for it. */
+    private boolean locationDenied = false;
 
     Location lastLocation;
     float lastAccuracy = 0;
@@ -296,9 +298,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             //On Battery Receiver not registered exception
             e.printStackTrace();
         }
-        // openCamera releases the held camera and, when permission is granted, opens a new one.
+        // Releases the held camera so that other apps can use it. onResume opens it again.
         if(camera != null) {
-            openCamera();
+            camera.release();
+            camera = null;
         }
     }
 
@@ -312,15 +315,19 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The permission is now granted, so this call starts location updates.
                     requestLocationPermission();
+                } else {
+                    locationDenied = true;
                 }
                 return;
             }
 
-            // Runs whatever the grant result is. openCamera opens a camera only if permission was
-            // granted.
+            // Only a grant opens and starts the camera, so a denial is not asked again at once.
             case 12:{
-                openCamera();
-                startCamera();
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openCamera();
+                    startCamera();
+                }
             }
         }
     }
@@ -350,6 +357,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // registering.
         registerReceiver(batteryReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+
+        // The preview that was showing at pause starts again with a newly opened camera.
+        if(cameraOn) {
+            openCamera();
+            startCamera();
+        }
 
         try {
             // The list preference stores a string. A non-numeric value makes parseInt throw
@@ -381,9 +394,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             e.printStackTrace();
         }
 
-        // Runs on every resume, so a denied permission is asked for again each time the screen
-        // returns.
-        requestLocationPermission();
+        // Runs on every resume until the user denies the permission, so the answer's own resume
+        // does not ask again.
+        if(!locationDenied) {
+            requestLocationPermission();
+        }
 
     }
 
@@ -424,9 +439,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 }
                 // The image turns by the negative heading so its north mark points north. The
                 // pivot is the image centre.
+                float toDegrees = -azimuthDegrees;
+                // Turns the shorter way round, e.g. from -359 to -361 rather than to -1.
+                toDegrees += Math.round((currentAzimuth - toDegrees) / 360) * 360;
                 RotateAnimation rotateAnimation = new RotateAnimation(
                         currentAzimuth,
-                        -azimuthDegrees,
+                        toDegrees,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);
                 rotateAnimation.setDuration(250);
@@ -434,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 // back.
                 rotateAnimation.setFillAfter(true);
                 compassView.startAnimation(rotateAnimation);
-                currentAzimuth = -azimuthDegrees;
+                currentAzimuth = toDegrees;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -550,8 +568,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     //  ================= Camera Preview ==================================
 
     public final void startCamera() {
-        // The permission request does not block, so the steps below still run. The case 12 result
-        // opens and starts the camera again.
+        // The permission request does not block, so the steps below still run. A granted case 12
+        // result opens and starts the camera again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean result = (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED);

@@ -16,13 +16,14 @@ final class NetworkLocationListener implements LocationListener {
         try {
             // The first fix cancels the fallback timer.
             tracker.timer.cancel();
-            tracker.speedCallback.onSpeedChanged(location, tracker.currentSpeed);
             if (tracker.lastLocation != null) {
                 float secs = (location.getTime() - tracker.lastLocation.getTime()) / 1000F;
                 // Speed always comes from distance over time here, e.g. fixes 4000 ms and 20 m
                 // apart give 5 m/s.
                 tracker.currentSpeed = tracker.lastLocation.distanceTo(location) / secs;
             }
+            // The callback gets the speed measured up to this fix.
+            tracker.speedCallback.onSpeedChanged(location, tracker.currentSpeed);
             // The next fix measures against this one.
             tracker.lastLocation = location;
         } catch (Exception e) {

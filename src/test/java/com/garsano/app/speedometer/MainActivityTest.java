@@ -2,6 +2,7 @@ package com.garsano.app.speedometer;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.CAMERA;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -9,10 +10,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -69,6 +72,15 @@ public class MainActivityTest extends RunningApp {
     }
 
     @Test
+    public void deniedLocationIsNotAskedForAgainOnResume() {
+        start();
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[] {PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
     public void gpsSpeedShowsInTheUnitChosenAtResume() {
         start(ACCESS_FINE_LOCATION);
         drive(10);
@@ -89,8 +101,7 @@ public class MainActivityTest extends RunningApp {
         fix("gps", 30, null);
         fix("gps", 30, null);
         assertEquals(10 * 2.2369f, dial().getSpeed(), 0.05f);
-        // The network's own speed is never used.
-        fix("network", 60, 50f);
+        // Shown with the fix that it was measured to. The network's own speed is never used.
         fix("network", 60, 50f);
         assertEquals(20 * 2.2369f, dial().getSpeed(), 0.1f);
     }
@@ -173,13 +184,14 @@ public class MainActivityTest extends RunningApp {
         assertNull(compass.getAnimation());
         // Lying flat with magnetic north to the right: a heading of 270 degrees.
         sense(magnetometer, 20, 0, -40);
-        assertEquals(-270f, ReflectionHelpers.<Float>getField(compass.getAnimation(), "mToDegrees"), 0.01f);
+        // Minus the heading, -270, reached the shorter way round from 0.
+        assertEquals(90f, ReflectionHelpers.<Float>getField(compass.getAnimation(), "mToDegrees"), 0.01f);
 
         Location location = fix("gps", 0, null);
         sense(magnetometer, 20, 0, -40);
         float declination = new GeomagneticField((float) location.getLatitude(), (float) location.getLongitude(),
                 0, System.currentTimeMillis()).getDeclination();
-        assertEquals(-270f - declination, ReflectionHelpers.<Float>getField(compass.getAnimation(), "mToDegrees"), 0.05f);
+        assertEquals(90f - declination, ReflectionHelpers.<Float>getField(compass.getAnimation(), "mToDegrees"), 0.05f);
     }
 
     private Intent battery(int level, int status) {
@@ -227,25 +239,38 @@ public class MainActivityTest extends RunningApp {
     }
 
     @Test
-    public void cameraButtonTogglesTheFullScreenPreview() {
+    public void cameraButtonTogglesTheFullScreenPreviewWhichPauseReleases() {
         start(CAMERA);
         View preview = activity.findViewById(R.id.PREVIEW);
         click(R.id.btCamPreview);
         assertTrue(activity.cameraOn);
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, preview.getLayoutParams().width);
+
+        Camera camera = activity.camera;
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        assertNull(activity.camera);
+        controller.resume();
+        assertTrue(shadowOf(activity.camera).isPreviewing());
+
         click(R.id.btCamPreview);
         assertFalse(activity.cameraOn);
         assertEquals(1, preview.getLayoutParams().height);
     }
 
     @Test
-    public void cameraIsAskedForAndGrantingItStartsThePreview() {
+    public void cameraIsAskedForOnEachClickAndGrantingItStartsThePreview() {
         start(ACCESS_FINE_LOCATION);
         click(R.id.btCamPreview);
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(12, request.requestCode);
         assertArrayEquals(new String[] {CAMERA}, request.requestedPermissions);
+        activity.onRequestPermissionsResult(12, request.requestedPermissions, new int[] {PERMISSION_DENIED});
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
         assertFalse(activity.cameraOn);
+
+        click(R.id.btCamPreview);
+        request = shadowOf(activity).getLastRequestedPermission();
 
         shadowOf(app).grantPermissions(CAMERA);
         activity.onRequestPermissionsResult(12, request.requestedPermissions, new int[] {PERMISSION_GRANTED});
