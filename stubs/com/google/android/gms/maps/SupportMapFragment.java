@@ -8,11 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class SupportMapFragment extends Fragment {
-    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
     private GoogleMap map;
 
     @Override
@@ -21,24 +17,8 @@ public class SupportMapFragment extends Fragment {
         return map.view;
     }
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        for (OnMapReadyCallback callback : waiting) {
-            handOn(callback);
-        }
-        waiting.clear();
-    }
-
-    /** Hands the callback the map on the main thread, once the fragment's view exists. */
-    public void getMapAsync(OnMapReadyCallback callback) {
-        if (getView() == null) {
-            waiting.add(callback);
-        } else {
-            handOn(callback);
-        }
-    }
-
-    private void handOn(final OnMapReadyCallback callback) {
+    /** Hands the callback the map later on the main thread; a layout's fragment has its view already. */
+    public void getMapAsync(final OnMapReadyCallback callback) {
         getView().post(() -> callback.onMapReady(map));
     }
 }
