@@ -35,8 +35,7 @@ public final class GoogleMap {
         view.invalidate();
     }
 
-    /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
         view.invalidate();
     }

@@ -44,9 +44,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         // move. Zoom 17 is street level.
         if (location != null) {
             LatLng latLng = new LatLng(location.getLatitude(),location.getLongitude());
-            MarkerOptions m = new MarkerOptions().position(latLng).a(address).b(addressDetail);
+            MarkerOptions m = new MarkerOptions().position(latLng).title(address).snippet(addressDetail);
             map.addMarker(m);
-            map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),location.getLongitude()), 17));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),location.getLongitude()), 17));
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Play services' MarkerOptions, under the names the app calls.
+// Stand-in for Play services' MarkerOptions, with the members the app calls.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -11,14 +11,12 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** The marker's title. */
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    /** The marker's snippet. */
-    public MarkerOptions b(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }
