@@ -8,9 +8,9 @@ final class ActivityLocationCallback extends SpeedCallback {
     private MainActivity activity;
 
     @Override
-    public final void onSpeedChanged(Location location, float accuracy) {
+    public final void onSpeedChanged(Location location, float speed) {
         activity.lastLocation = location;
-        activity.lastAccuracy = accuracy;
+        activity.lastSpeed = speed;
         Intent intent = new Intent();
         // Matches the filter registered in MainActivity.onResume. The broadcast carries no data;
         // the fix is in the activity fields set above.
@@ -19,10 +19,10 @@ final class ActivityLocationCallback extends SpeedCallback {
         // With no geocoder backend, the address lookup is skipped. Otherwise every fix starts a
         // lookup.
         if(Geocoder.isPresent()) {
-            Intent intent2 = new Intent(activity, GetAddressIntentService.class);
-            intent2.putExtra("add_receiver", activity.addressReceiver);
-            intent2.putExtra("add_location", activity.lastLocation);
-            activity.startService(intent2);
+            Intent addressIntent = new Intent(activity, GetAddressIntentService.class);
+            addressIntent.putExtra("add_receiver", activity.addressReceiver);
+            addressIntent.putExtra("add_location", activity.lastLocation);
+            activity.startService(addressIntent);
         }
     }
 

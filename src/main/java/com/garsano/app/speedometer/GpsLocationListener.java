@@ -7,8 +7,8 @@ import android.os.Bundle;
 final class GpsLocationListener implements LocationListener {
     private LocationTracker tracker;
 
-    GpsLocationListener(LocationTracker tracker1) {
-        tracker = tracker1;
+    GpsLocationListener(LocationTracker tracker) {
+        this.tracker = tracker;
     }
 
     @Override

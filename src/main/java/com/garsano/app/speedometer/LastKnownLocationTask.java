@@ -11,33 +11,33 @@ import java.util.TimerTask;
 final class LastKnownLocationTask extends TimerTask {
     private  LocationTracker tracker;
 
-    LastKnownLocationTask(LocationTracker tracker1) {
-        tracker=tracker1;
+    LastKnownLocationTask(LocationTracker tracker) {
+        this.tracker = tracker;
     }
 
     @Override
     @SuppressLint("MissingPermission")
     public final void run() {
-        Location lastLocation1 = null;
-        Location lastLocation2 = null;
+        Location gpsLocation = null;
+        Location networkLocation = null;
         try {
             if (tracker.gpsEnabled) {
-                lastLocation1 = tracker.locationManager.getLastKnownLocation("gps");
+                gpsLocation = tracker.locationManager.getLastKnownLocation("gps");
             }
             if (tracker.networkEnabled) {
-                lastLocation2 = tracker.locationManager.getLastKnownLocation("network");
+                networkLocation = tracker.locationManager.getLastKnownLocation("network");
             }
-            if (lastLocation1 != null && lastLocation2 != null) {
+            if (gpsLocation != null && networkLocation != null) {
                 // When both timestamps are equal, the network fix is reported.
-                if (lastLocation1.getTime() > lastLocation2.getTime()) {
-                    tracker.speedCallback.onSpeedChanged(lastLocation1, tracker.currentSpeed);
+                if (gpsLocation.getTime() > networkLocation.getTime()) {
+                    tracker.speedCallback.onSpeedChanged(gpsLocation, tracker.currentSpeed);
                     return;
                 }
-                tracker.speedCallback.onSpeedChanged(lastLocation2, tracker.currentSpeed);
-            } else if (lastLocation1 != null) {
-                tracker.speedCallback.onSpeedChanged(lastLocation1, tracker.currentSpeed);
-            } else if (lastLocation2 != null) {
-                tracker.speedCallback.onSpeedChanged(lastLocation2, tracker.currentSpeed);
+                tracker.speedCallback.onSpeedChanged(networkLocation, tracker.currentSpeed);
+            } else if (gpsLocation != null) {
+                tracker.speedCallback.onSpeedChanged(gpsLocation, tracker.currentSpeed);
+            } else if (networkLocation != null) {
+                tracker.speedCallback.onSpeedChanged(networkLocation, tracker.currentSpeed);
             } else {
                 // With no fix from either provider, the callback gets a null location.
                 tracker.speedCallback.onSpeedChanged(null, tracker.currentSpeed);

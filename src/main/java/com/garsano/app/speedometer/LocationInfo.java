@@ -10,8 +10,8 @@ public final class LocationInfo {
     Location location;
     AppCompatActivity activity;
 
-    public LocationInfo(Location location, AppCompatActivity gCmapActivity){
+    public LocationInfo(Location location, AppCompatActivity activity){
         this.location = location;
-        this.activity = gCmapActivity;
+        this.activity = activity;
     }
 }

@@ -7,8 +7,8 @@ import android.widget.Toast;
 final class LocationShareListener implements View.OnClickListener {
     private MapsActivity activity;
 
-    LocationShareListener(MapsActivity activity1) {
-        activity = activity1;
+    LocationShareListener(MapsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,10 +18,10 @@ final class LocationShareListener implements View.OnClickListener {
             LocationInfo locationInfo = new LocationInfo(activity.location, activity);
             if (locationInfo.location != null) {
                 Double latitude = locationInfo.location.getLatitude();
-                Double longititude = locationInfo.location.getLongitude();
+                Double longitude = locationInfo.location.getLongitude();
                 // Coordinates are joined as latitude,longitude in Double's default string form,
                 // e.g. 51.5 and -0.12 give "51.5,-0.12".
-                String text = "https://www.google.com/maps?q=" + latitude + "," + longititude;
+                String text = "https://www.google.com/maps?q=" + latitude + "," + longitude;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Here is my location");

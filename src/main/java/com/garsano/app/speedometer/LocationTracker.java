@@ -20,12 +20,12 @@ public final class LocationTracker {
 
     /**
      * Returns false only when neither the GPS nor the network provider is enabled. Otherwise it
-     * returns true, even if location permission is missing. i is the update interval in
-     * milliseconds and f the minimum distance in meters.
+     * returns true, even if location permission is missing. interval is in milliseconds and
+     * minDistance in meters.
      */
-    public final boolean startTracking(Context context, SpeedCallback speedCallback1, int i, float f) {
+    public final boolean startTracking(Context context, SpeedCallback speedCallback, int interval, float minDistance) {
         boolean flag = false;
-        speedCallback = speedCallback1;
+        this.speedCallback = speedCallback;
         if (locationManager == null) {
             locationManager = (LocationManager)context.getSystemService("location");
         }
@@ -44,23 +44,23 @@ public final class LocationTracker {
         if (gpsEnabled && android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             // A distance of 500 or more removes this provider's listener instead of requesting
             // updates.
-            if (f < 500) {
-                locationManager.requestLocationUpdates("gps", (long)i, f, gpsListener);
+            if (minDistance < 500) {
+                locationManager.requestLocationUpdates("gps", (long)interval, minDistance, gpsListener);
             } else {
                 locationManager.removeUpdates(gpsListener);
             }
         }
         if (networkEnabled && android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            if (f < 500) {
-                locationManager.requestLocationUpdates("network", (long)i, f, networkListener);
+            if (minDistance < 500) {
+                locationManager.requestLocationUpdates("network", (long)interval, minDistance, networkListener);
             } else {
                 locationManager.removeUpdates(networkListener);
             }
         }
-        // After i milliseconds the fallback task reports the last known fix, unless a listener
-        // cancels the timer first.
+        // After interval milliseconds the fallback task reports the last known fix, unless a
+        // listener cancels the timer first.
         timer = new Timer();
-        timer.schedule(new LastKnownLocationTask(this), i);
+        timer.schedule(new LastKnownLocationTask(this), interval);
         return true;
     }
 }

@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     private boolean locationDenied = false;
 
     Location lastLocation;
-    float lastAccuracy = 0;
+    float lastSpeed = 0;
     /**
      * 0 shows MPH and 1 shows KPH. It is parsed from the "list_unit" preference in onResume.
      */
@@ -470,10 +470,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         super.onStart();
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // Holds heightPixels. The clock text is set to 30sp only for heights strictly between 700
-        // and 850 pixels.
-        float density = metrics.heightPixels;
-        if(density > 700 && density < 850) {
+        // The clock text is set to 30sp only for heights strictly between 700 and 850 pixels.
+        float heightPixels = metrics.heightPixels;
+        if(heightPixels > 700 && heightPixels < 850) {
             clockView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
         }
     }

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any broadcast redraws the speed with the activity's last stored accuracy; the intent's contents
- * are ignored.
+ * Any broadcast redraws the activity's last stored speed; the intent's contents are ignored.
  */
 final class MainActivityReceiver extends BroadcastReceiver {
     private MainActivity activity;
@@ -21,6 +20,6 @@ final class MainActivityReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        activity.updateSpeed(activity.lastAccuracy);
+        activity.updateSpeed(activity.lastSpeed);
     }
 }

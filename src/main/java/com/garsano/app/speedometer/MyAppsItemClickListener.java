@@ -8,15 +8,15 @@ import android.widget.AdapterView;
 final class MyAppsItemClickListener implements AdapterView.OnItemClickListener {
     private MyAppsActivity activity;
 
-    MyAppsItemClickListener(MyAppsActivity activity1) {
-        activity = activity1;
+    MyAppsItemClickListener(MyAppsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The tapped position indexes appList directly, so its order must match the adapter's
         // rows.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((AppEntry) activity.appList.get(i)).getLink()));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((AppEntry) activity.appList.get(position)).getLink()));
         activity.startActivity(intent);
     }
 }

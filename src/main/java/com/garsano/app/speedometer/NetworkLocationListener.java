@@ -7,8 +7,8 @@ import android.os.Bundle;
 final class NetworkLocationListener implements LocationListener {
     private LocationTracker tracker;
 
-    NetworkLocationListener(LocationTracker tracker1) {
-        tracker = tracker1;
+    NetworkLocationListener(LocationTracker tracker) {
+        this.tracker = tracker;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class SpeedListAdapter extends ArrayAdapter {
     private LayoutInflater inflater;
     private View currentView;
     private int layoutResId = R.layout.mem_list_layout;
-    private String[] unitLabels = new String[] {"Unreliable", "Low", "Medium", "High"};
+    private String[] accuracyLabels = new String[] {"Unreliable", "Low", "Medium", "High"};
 
-    public SpeedListAdapter(Context context, int textViewResourceId, int i1, ArrayList list) {
+    public SpeedListAdapter(Context context, int resource, int textViewResourceId, ArrayList list) {
         super(context, R.layout.mem_list_layout, R.id.txt_name, list);
         items = list;
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
@@ -31,13 +31,13 @@ public final class SpeedListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return (AppEntry)items.get(i);
+    public final Object getItem(int position) {
+        return (AppEntry)items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long)i;
+    public final long getItemId(int position) {
+        return (long)position;
     }
 
     /**
@@ -45,8 +45,8 @@ public final class SpeedListAdapter extends ArrayAdapter {
      * position. Positions must stay below the 500 returned by getViewTypeCount.
      */
     @Override
-    public final int getItemViewType(int i) {
-        return i;
+    public final int getItemViewType(int position) {
+        return position;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class SpeedListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         currentView = view;
         try {
             ViewHolder holder = null;
@@ -70,12 +70,12 @@ public final class SpeedListAdapter extends ArrayAdapter {
             } else {
                 holder = (ViewHolder)currentView.getTag();
             }
-            AppEntry appEntry = (AppEntry)items.get(i);
+            AppEntry appEntry = (AppEntry)items.get(position);
             holder.nameView.setText(appEntry.getName());
-            // Descriptions shorter than five characters are read as an index into unitLabels, e.g.
-            // "2" shows "Medium"; longer ones are shown as they are.
+            // Descriptions shorter than five characters are read as an index into accuracyLabels,
+            // e.g. "2" shows "Medium"; longer ones are shown as they are.
             if (appEntry.getDescription().length() < 5) {
-                holder.statusView.setText(unitLabels[Integer.parseInt(appEntry.getDescription())]);
+                holder.statusView.setText(accuracyLabels[Integer.parseInt(appEntry.getDescription())]);
             } else {
                 holder.statusView.setText(appEntry.getDescription());
             }
