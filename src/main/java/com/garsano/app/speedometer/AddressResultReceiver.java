@@ -16,7 +16,7 @@ final class AddressResultReceiver extends ResultReceiver {
         if(resultCode == 0) {
             if(Geocoder.isPresent()) {
                 Intent intent = new Intent(activity, GetAddressIntentService.class);
-                intent.putExtra("add_receiver", (ResultReceiver) activity.addressReceiver);
+                intent.putExtra("add_receiver", activity.addressReceiver);
                 intent.putExtra("add_location", activity.lastLocation);
                 activity.startService(intent);
             }

@@ -3,6 +3,7 @@ package com.garsano.app.speedometer;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 public final class BatteryStatusReceiver extends BroadcastReceiver {
     private int batteryLevel = -1;
@@ -12,7 +13,7 @@ public final class BatteryStatusReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // The raw level is shown with "%" without reading the scale extra. A missing level shows
         // -1%.
-        batteryLevel = intent.getIntExtra("level", -1);
+        batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int temperature = intent.getIntExtra("temperature", 0);
 
         activity.batteryPercentText.setText((batteryLevel)+"%");

@@ -2,6 +2,7 @@ package com.garsano.app.speedometer;
 
 import android.annotation.SuppressLint;
 import android.location.Location;
+import android.location.LocationManager;
 
 import java.util.TimerTask;
 
@@ -22,10 +23,10 @@ final class LastKnownLocationTask extends TimerTask {
         Location networkLocation = null;
         try {
             if (tracker.gpsEnabled) {
-                gpsLocation = tracker.locationManager.getLastKnownLocation("gps");
+                gpsLocation = tracker.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             }
             if (tracker.networkEnabled) {
-                networkLocation = tracker.locationManager.getLastKnownLocation("network");
+                networkLocation = tracker.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
             if (gpsLocation != null && networkLocation != null) {
                 // When both timestamps are equal, the network fix is reported.

@@ -30,7 +30,7 @@ final class LocationShareListener implements View.OnClickListener {
                 locationInfo.activity.startActivity(Intent.createChooser(intent, "Share via"));
             }
         } else {
-            Toast.makeText(activity, "Location not found", 1).show();
+            Toast.makeText(activity, "Location not found", Toast.LENGTH_LONG).show();
         }
     }
 }

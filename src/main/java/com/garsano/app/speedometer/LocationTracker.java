@@ -1,9 +1,12 @@
 package com.garsano.app.speedometer;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.support.v4.app.ActivityCompat;
 
 import java.util.Timer;
 
@@ -24,35 +27,34 @@ public final class LocationTracker {
      * minDistance in meters.
      */
     public final boolean startTracking(Context context, SpeedCallback speedCallback, int interval, float minDistance) {
-        boolean flag = false;
         this.speedCallback = speedCallback;
         if (locationManager == null) {
-            locationManager = (LocationManager)context.getSystemService("location");
+            locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
         }
         // If a provider check throws, that flag keeps its previous value.
         try {
-            gpsEnabled = locationManager.isProviderEnabled("gps");
+            gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception e) {
         }
         try {
-            networkEnabled = locationManager.isProviderEnabled("network");
+            networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception e) {
         }
         if (!gpsEnabled && !networkEnabled) {
-            return flag;
+            return false;
         }
-        if (gpsEnabled && android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (gpsEnabled && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // A distance of 500 or more removes this provider's listener instead of requesting
             // updates.
             if (minDistance < 500) {
-                locationManager.requestLocationUpdates("gps", (long)interval, minDistance, gpsListener);
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, minDistance, gpsListener);
             } else {
                 locationManager.removeUpdates(gpsListener);
             }
         }
-        if (networkEnabled && android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (networkEnabled && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (minDistance < 500) {
-                locationManager.requestLocationUpdates("network", (long)interval, minDistance, networkListener);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, interval, minDistance, networkListener);
             } else {
                 locationManager.removeUpdates(networkListener);
             }

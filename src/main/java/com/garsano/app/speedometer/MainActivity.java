@@ -120,9 +120,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         try {
 
 
-            speedView = (SpeedView)findViewById(R.id.speedView);
+            speedView = findViewById(R.id.speedView);
             speedView.a(" MPH");
-            speedView.a((int)270);
+            speedView.a(270);
             speedView.b(Color.WHITE);
             speedView.c(Color.WHITE);
             speedView.d(Color.WHITE);
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         // Init camera setting
         this.getWindow().setFormat(PixelFormat.UNKNOWN);
-        previewView = (SurfaceView ) findViewById(R.id.PREVIEW);
+        previewView = findViewById(R.id.PREVIEW);
         previewHolder = previewView .getHolder();
         previewHolder.addCallback(this);
         previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -158,13 +158,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
 
 
-        compassView = (ImageView) this.findViewById(R.id.imageViewCompass);
+        compassView = this.findViewById(R.id.imageViewCompass);
         compassView.setImageResource(R.mipmap.compass);
 
         Context context = getApplicationContext();
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
 
-        mapButton = (Button) findViewById(R.id.btMapShow);
+        mapButton = findViewById(R.id.btMapShow);
         if(mapButton != null) {
             mapButton.setTypeface(font);
             mapButton.setOnClickListener(new MapButtonClickListener(this));
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
-        Button buttonCamera = (Button) this.findViewById(R.id.btCamPreview);
+        Button buttonCamera = this.findViewById(R.id.btCamPreview);
         // Private-use character drawn from the font set on the next line. Without that typeface no
         // icon appears.
         buttonCamera.setText("\uf030");
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         buttonCamera.setOnClickListener(new CameraButtonClickListener(this));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -191,18 +191,17 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         //Battery receiver
         batteryReceiver = new BatteryStatusReceiver(this);
 
-        Context context2 = getApplicationContext();
-        Typeface digitalFont = Typeface.createFromAsset(context2.getAssets(), "digital-7.ttf");
-        batteryPercentText = (TextView) this.findViewById(R.id.txtBatteryPer);
+        Typeface digitalFont = Typeface.createFromAsset(context.getAssets(), "digital-7.ttf");
+        batteryPercentText = this.findViewById(R.id.txtBatteryPer);
 
 
-        clockView = (DigitalClock) this.findViewById(R.id.txtTime);
+        clockView = this.findViewById(R.id.txtTime);
         clockView.setTypeface(digitalFont);
 
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        batteryView = (BatteryView) findViewById(R.id.batteryview);
+        batteryView = findViewById(R.id.batteryview);
         // Reads the current battery state once, so charging shows before the first receiver
         // callback.
         updateChargingState();
@@ -545,10 +544,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     // The limit is compared in the displayed unit and defaults to "100". If it
                     // fails to parse, the tone is left as it was.
                     String limitString = preferences.getString("speed_limit","100");
-                    float limit = 0;
-                    limit = Float.parseFloat(limitString);
+                    float limit = Float.parseFloat(limitString);
                     if (speed >= limit) {
-                        toneGenerator.startTone(56);
+                        toneGenerator.startTone(ToneGenerator.TONE_CDMA_HIGH_SS);
                     } else {
                         toneGenerator.stopTone();
                     }

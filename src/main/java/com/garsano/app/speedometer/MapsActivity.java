@@ -56,16 +56,16 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
 
-        addressView = (TextView) findViewById(R.id.current_addressdetail);
-        streetView = (TextView) findViewById(R.id.txtstreet);
-        latitudeView = (TextView) findViewById(R.id.txt_lat);
-        longitudeView = (TextView) findViewById(R.id.txt_lng);
+        addressView = findViewById(R.id.current_addressdetail);
+        streetView = findViewById(R.id.txtstreet);
+        latitudeView = findViewById(R.id.txt_lat);
+        longitudeView = findViewById(R.id.txt_lng);
 
 
 
         Context context = getApplicationContext();
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
-        shareButton = (Button) this.findViewById(R.id.btMapShare);
+        shareButton = this.findViewById(R.id.btMapShare);
         if(shareButton != null) {
             shareButton.setTypeface(font);
             shareButton.setOnClickListener(new LocationShareListener(this));

@@ -20,7 +20,7 @@ public class MyAppsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apps);
-        listView = (ListView) findViewById(R.id.listv1);
+        listView = findViewById(R.id.listv1);
         // Filled in onStart, so the list is rebuilt on every start.
         appList = new ArrayList();
         listView.setOnItemClickListener(new MyAppsItemClickListener(this));

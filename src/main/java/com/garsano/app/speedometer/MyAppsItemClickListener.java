@@ -16,7 +16,7 @@ final class MyAppsItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The tapped position indexes appList directly, so its order must match the adapter's
         // rows.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((AppEntry) activity.appList.get(position)).getLink()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((AppEntry) activity.appList.get(position)).getLink()));
         activity.startActivity(intent);
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -22,7 +21,7 @@ public final class SpeedListAdapter extends ArrayAdapter {
     public SpeedListAdapter(Context context, int resource, int textViewResourceId, ArrayList list) {
         super(context, R.layout.mem_list_layout, R.id.txt_name, list);
         items = list;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -32,12 +31,12 @@ public final class SpeedListAdapter extends ArrayAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (AppEntry)items.get(position);
+        return items.get(position);
     }
 
     @Override
     public final long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     /**
@@ -64,8 +63,8 @@ public final class SpeedListAdapter extends ArrayAdapter {
             if (currentView == null) {
                 holder = new ViewHolder();
                 currentView = inflater.inflate(layoutResId, viewGroup, false);
-                holder.nameView = (TextView)currentView.findViewById(R.id.txt_name);
-                holder.statusView = (TextView)currentView.findViewById(R.id.txt_status);
+                holder.nameView = currentView.findViewById(R.id.txt_name);
+                holder.statusView = currentView.findViewById(R.id.txt_status);
                 currentView.setTag(holder);
             } else {
                 holder = (ViewHolder)currentView.getTag();
