@@ -14,13 +14,11 @@ public final class BatteryStatusReceiver extends BroadcastReceiver {
         // The raw level is shown with "%" without reading the scale extra. A missing level shows
         // -1%.
         batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int temperature = intent.getIntExtra("temperature", 0);
 
         activity.batteryPercentText.setText((batteryLevel)+"%");
         activity.batteryView.setLevel(batteryLevel);
         // Charging state is re-read from the sticky broadcast, not from this intent.
         activity.updateChargingState();
-        intent.getIntExtra("level", 0);
 
     }
 

@@ -11,12 +11,7 @@ final class CameraButtonClickListener implements View.OnClickListener {
         // first.
         if(!activity.cameraOn) {
             if (activity.camera != null) {
-                if (activity.camera != null)
-                    activity.startCamera();
-                else {
-                    activity.openCamera();
-                    activity.startCamera();
-                }
+                activity.startCamera();
             } else {
                 activity.openCamera();
                 activity.startCamera();

@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         setContentView(R.layout.activity_main);
 
         // Registered in onResume and unregistered in onDestroy.
-        speedReceiver = new MainActivityReceiver(this, (byte) 0);
+        speedReceiver = new MainActivityReceiver(this);
         try {
 
 
@@ -476,12 +476,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
     }
 
-    // Always converts 30dp, regardless of the argument
     private final int dpToPx(final int dp){
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Example: at density 2.0, 30dp is 60 px.
-        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, displayMetrics);
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
 
     }
 

@@ -10,12 +10,8 @@ import android.content.Intent;
 final class MainActivityReceiver extends BroadcastReceiver {
     private MainActivity activity;
 
-    private MainActivityReceiver(MainActivity activity1) {
-        activity = activity1;
-    }
-
-    MainActivityReceiver(MainActivity activity1, byte marker) {
-        this(activity1);
+    MainActivityReceiver(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

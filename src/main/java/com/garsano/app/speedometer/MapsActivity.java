@@ -99,8 +99,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             } else {
                 if (addressView != null) {
                     addressView.setText(addressDetail);
-                    if (addressView != null)
-                        addressView.setVisibility(View.VISIBLE);
+                    addressView.setVisibility(View.VISIBLE);
                 }
             }
 
