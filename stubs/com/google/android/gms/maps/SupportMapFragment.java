@@ -17,8 +17,10 @@ public class SupportMapFragment extends Fragment {
         return map.view;
     }
 
-    /** Hands the callback the map later on the main thread; a layout's fragment has its view already. */
-    public void getMapAsync(final OnMapReadyCallback callback) {
+    /**
+     * Hands the callback the map later on the main thread. A layout's fragment has its view already.
+     */
+    public void getMapAsync(OnMapReadyCallback callback) {
         getView().post(() -> callback.onMapReady(map));
     }
 }
